@@ -1,0 +1,13 @@
+package com.solvilin.client.extensions
+
+import android.util.Log
+
+object LogEx {
+    fun d(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    fun e(tag: String, message: String) {
+        Log.e(tag, message)
+    }
+}
