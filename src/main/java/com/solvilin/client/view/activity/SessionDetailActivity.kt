@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.solvilin.client.R
 import com.solvilin.client.data.response.NetworkErrorInfo
@@ -46,7 +47,7 @@ class SessionDetailActivity : FragmentActivity() {
         val provider = ViewModelProvider(this, MyViewModelFactory(application))
         viewModel = provider.get(SessionDetailViewModel::class.java)
         multipleBookingViewModel = provider.get(MultipleBookingViewModel::class.java)
-        viewModel.sessionDetailLiveData.observe(this) { it?.let(::showSession) }
+        viewModel.sessionDetailLiveData.observe(this, Observer<SessionDetailInfo?> { it?.let(::showSession) })
         viewModel.isViewLoading.observe(this, ::showLoading)
         viewModel.onMessageError.observe(this, ::showError)
         multipleBookingViewModel.multipleBookingLiveData.observe(this) { it?.let(::showSeries) }

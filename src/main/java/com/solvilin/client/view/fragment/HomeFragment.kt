@@ -176,7 +176,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
     /**
      * A successful load hides the error layout and rebuilds the whole list through setData.
      */
-    private val renderHomeInfo = Observer<HomeInfo> {
+    private val renderHomeInfo = Observer<HomeInfo?> {
 
         it?.let {
             rootViewBinding.toolbarLayout.visibility = View.VISIBLE
@@ -187,7 +187,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             setData(it)
         }
     }
-    private val renderCheckInInfo = Observer<CheckInInfo> {
+    private val renderCheckInInfo = Observer<CheckInInfo?> {
 
         it?.let {
             LogEx.d("HomeFragment", "CheckIn Info $it")
@@ -418,6 +418,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             .setSpace(spaceId)
             .setToken(accessToken)
             .preview()
+            .setEndpoint(PreferenceHelper.defaultPrefs(activity).getString("cmsEndpoint", null) ?: activity.getString(R.string.cmsEndpoint))
             .build()
         // All four content types are fetched in one query. Work runs on the io scheduler, and
         // callbacks are delivered on the main thread, so createUI can touch views.
@@ -464,6 +465,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
         val client = CDAClient.builder()
             .setSpace(spaceId)
             .setToken(accessToken)
+            .setEndpoint(PreferenceHelper.defaultPrefs(activity).getString("cmsEndpoint", null) ?: activity.getString(R.string.cmsEndpoint))
             .build()
         client.observe(CDAEntry::class.java)
             .where("sys.contentType.sys.id[in]", "homeBanner,contentBanner,moreBanner,milestones")
