@@ -33,7 +33,8 @@ import java.io.File
 fun main(args: Array<String>) {
     System.setProperty("java.vm.name", "Dalvik")
     System.setProperty("robolectric.usePreinstrumentedJars", "false")
-    StartScreen.args = args.toList()
+    // The screen runs in Robolectric's own class loader, so the arguments travel as a property.
+    System.setProperty("start.args", args.joinToString(" "))
     val result = JUnitCore.runClasses(StartScreen::class.java)
     result.failures.forEach { println(it.trace) }
     System.exit(if (result.wasSuccessful()) 0 else 1)
@@ -44,12 +45,9 @@ fun main(args: Array<String>) {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreen {
 
-    companion object {
-        var args = listOf<String>()
-    }
-
     @Test
     fun start() {
+        val args = System.getProperty("start.args", "").split(" ").filter { it.isNotEmpty() }
         val backend = BackendStub().start()
         val cms = CmsStub().start()
         val context = RuntimeEnvironment.getApplication()

@@ -18,6 +18,7 @@ import com.solvilin.client.databinding.ActivitySessionDetailBinding
 import com.solvilin.client.extensions.DateFormat
 import com.solvilin.client.extensions.convertDate
 import com.solvilin.client.extensions.convertTime
+import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
@@ -44,6 +45,7 @@ class SessionDetailActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySessionDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        binding.toolbar.setTitleTextColor(getColorCompat(R.color.white))
         val provider = ViewModelProvider(this, MyViewModelFactory(application))
         viewModel = provider.get(SessionDetailViewModel::class.java)
         multipleBookingViewModel = provider.get(MultipleBookingViewModel::class.java)
