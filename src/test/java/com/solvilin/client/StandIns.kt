@@ -3,10 +3,16 @@ package com.solvilin.client
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.stubs.BackendStub
 import com.solvilin.client.stubs.CmsStub
 import com.solvilin.client.stubs.SignIn
+import com.solvilin.client.view.activity.MainActivity
+import org.robolectric.Robolectric
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -60,6 +66,33 @@ abstract class StandIns {
     fun settle() = repeat(15) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
+    }
+
+    /** The texts a view shows, in order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility == View.GONE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Starts the app from its launcher and waits for the home rows. */
+    fun launchHome(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { (activity.findViewById<RecyclerView>(R.id.recyclerViewHome).adapter?.itemCount ?: 0) > 0 }
+        return activity
+    }
+
+    /** Each home row's HomeViewType ordinal and bound view. */
+    fun rows(activity: MainActivity): List<Pair<Int, View>> {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewHome)
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).map { position ->
+            val type = adapter.getItemViewType(position)
+            val holder = adapter.createViewHolder(list, type)
+            adapter.bindViewHolder(holder, position)
+            type to holder.itemView
+        }
     }
 
     @After
