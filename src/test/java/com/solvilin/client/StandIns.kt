@@ -23,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 abstract class StandIns {
     val context: Context = RuntimeEnvironment.getApplication()
     val prefs = PreferenceHelper.defaultPrefs(context)
-    val backend = BackendStub().start()
-    val cms = CmsStub().start()
+    val backend = BackendStub().apply { start() }
+    val cms = CmsStub().apply { start() }
     private val mockServers = mutableListOf<MockWebServer>()
 
     init {

@@ -10,34 +10,16 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.time.LocalDate
 import java.time.ZoneId
 
-class BackendStub(dataFile: File = File("stubs/data/backend.json")) {
+class BackendStub(dataFile: File = File("stubs/data/backend.json")) : StubServer() {
 
     val data: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
-    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     /** The base URL the app's "apiBaseUrl" setting takes. */
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
-
-    init {
-        server.createContext("/") { exchange ->
-            try {
-                answer(exchange)
-            } finally {
-                exchange.close()
-            }
-        }
-    }
-
-    fun start() = apply { server.start() }
-
-    fun stop() = server.stop(0)
+    val baseUrl: String get() = url
 
     private fun list(name: String) = data.getAsJsonArray(name).map { it.asJsonObject }
     private fun JsonObject.str(name: String): String = get(name).asString
@@ -50,9 +32,8 @@ class BackendStub(dataFile: File = File("stubs/data/backend.json")) {
     private fun bookingDate(booking: JsonObject) =
         session(booking.str("sessionID"))!!.let { today(site(it.str("siteID"))!!).plusDays(booking.get("day").asLong).toString() }
 
-    private fun answer(exchange: HttpExchange) {
-        val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }
-            .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+    override fun answer(exchange: HttpExchange) {
+        val query = query(exchange)
         val q = { name: String -> query[name] ?: "" }
         val answer: JsonElement? = when (exchange.requestURI.path) {
             "/home" -> home(q("clientID"), q("siteID"))
@@ -62,11 +43,8 @@ class BackendStub(dataFile: File = File("stubs/data/backend.json")) {
             "/checkIn" -> checkIn(JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject)
             else -> null
         }
-        val (status, body) = if (answer == null) 404 to """{"message":"Not found"}""" else 200 to answer.toString()
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        if (answer == null) send(exchange, 404, """{"message":"Not found"}""", "application/json")
+        else send(exchange, 200, answer.toString(), "application/json")
     }
 
     private fun success(data: JsonElement) = JsonObject().apply {

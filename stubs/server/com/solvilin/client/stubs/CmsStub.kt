@@ -9,45 +9,26 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
-import java.net.URLDecoder
 
-class CmsStub(dataFile: File = File("stubs/data/cms.json")) {
+class CmsStub(dataFile: File = File("stubs/data/cms.json")) : StubServer() {
 
     private val data: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
-    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     /** The endpoint the app's "cmsEndpoint" setting takes. */
-    val endpoint: String get() = "http://127.0.0.1:${server.address.port}/"
+    val endpoint: String get() = url
 
     /** The tokens each request carried, in order. */
     val tokens = mutableListOf<String>()
 
-    init {
-        server.createContext("/") { exchange ->
-            try {
-                answer(exchange)
-            } finally {
-                exchange.close()
-            }
-        }
-    }
-
-    fun start() = apply { server.start() }
-
-    fun stop() = server.stop(0)
-
     private val entries get() = data.getAsJsonArray("entries").map { it.asJsonObject }
 
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: ""
         tokens.add(token)
         val prefix = "/spaces/${data.get("spaceId").asString}/environments/master/"
         val path = exchange.requestURI.path
-        val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }
-            .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val query = query(exchange)
         val (status, body) = when {
             token != data.get("deliveryToken").asString && token != data.get("previewToken").asString ->
                 401 to error("AccessTokenInvalid")
@@ -58,10 +39,7 @@ class CmsStub(dataFile: File = File("stubs/data/cms.json")) {
             path == prefix + "entries" -> 200 to entriesAnswer(query["sys.contentType.sys.id[in]"]?.split(",") ?: emptyList())
             else -> 404 to error("NotFound")
         }
-        val bytes = body.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/vnd.contentful.delivery.v1+json")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        send(exchange, status, body.toString(), "application/vnd.contentful.delivery.v1+json")
     }
 
     private fun error(id: String) = JsonParser.parseString("""{"sys":{"type":"Error","id":"$id"},"message":"$id"}""")

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 
 /** The studio's brand colours. */
 object ColorHelper {
-    var primaryColor = "#1B3A5C"
-    var secondaryColor = "#E07A2E"
+    const val primaryColor = "#1B3A5C"
+    const val secondaryColor = "#E07A2E"
 }
 
 fun Context.getColorCompat(@ColorRes color: Int): Int = ContextCompat.getColor(this, color)

@@ -48,8 +48,8 @@ class StartScreen {
     @Test
     fun start() {
         val args = System.getProperty("start.args", "").split(" ").filter { it.isNotEmpty() }
-        val backend = BackendStub().start()
-        val cms = CmsStub().start()
+        val backend = BackendStub().apply { start() }
+        val cms = CmsStub().apply { start() }
         val context = RuntimeEnvironment.getApplication()
         SignIn.signIn(context, backend, "c1", args.getOrNull(2))
         val prefs = PreferenceHelper.defaultPrefs(context)
