@@ -87,7 +87,8 @@ class HomeScreenTest : StandIns() {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.locationLayout).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.checkInLayout).visibility)
         val types = types(activity)
-        assertTrue(HomeViewType.TYPE_PACKAGES in types)
+        val packages = rows(activity).first { it.first == HomeViewType.TYPE_PACKAGES.ordinal }.second
+        assertEquals(listOf("You hold no package at this site."), texts(packages))
         assertFalse(HomeViewType.TYPE_FAILED_PAYMENT in types)
         val sessions = rows(activity).first { it.first == HomeViewType.TYPE_SESSIONS.ordinal }.second
         assertEquals(View.VISIBLE, sessions.findViewById<View>(R.id.noFutureBookingLayout).visibility)

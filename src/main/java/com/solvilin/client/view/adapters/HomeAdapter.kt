@@ -111,8 +111,7 @@ class HomeAdapter(
             HomeViewType.TYPE_FAILED_PAYMENT.ordinal -> res.getString(R.string.rowFailedPayments, homeInfo.failedPayments.joinToString())
             HomeViewType.TYPE_PACKAGE_ON_HOLD.ordinal -> res.getString(R.string.rowOnHold, (payload as ActivePackages).packageName)
             HomeViewType.TYPE_PENDING_AGREEMENT.ordinal -> res.getString(R.string.rowPendingAgreement, homeInfo.pendingAgreement.joinToString())
-            HomeViewType.TYPE_PACKAGES.ordinal -> res.getString(R.string.rowPackages,
-                homeInfo.activePackages.orEmpty().filter { it.packageStatus == "Active" }.joinToString { it.packageName })
+            HomeViewType.TYPE_PACKAGES.ordinal -> res.getString(R.string.rowNoPackages)
             HomeViewType.TYPE_STATS.ordinal -> res.getString(R.string.rowStats, homeInfo.statsLifetime, homeInfo.statsLast30, homeInfo.statsWeekly)
             HomeViewType.TYPE_MILESTONE.ordinal -> res.getString(R.string.rowMilestones)
             else -> res.getString(R.string.rowQuickAccess)
