@@ -14,6 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +77,21 @@ class CmsBannersTest : StandIns() {
         assertTrue(HomeViewType.TYPE_SESSIONS in order)
         assertTrue(order.none { it == HomeViewType.TYPE_HOME_BANNER || it == HomeViewType.TYPE_MILESTONE })
         assertTrue(activity.moreBannerList.isEmpty())
+    }
+
+    @Test
+    fun homeRemovedWhileBannersLoadTakesNoAnswer() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitFor { cms.tokens.isNotEmpty() }
+            val home = activity.supportFragmentManager.findFragmentByTag(HomeFragment.TAG)!!
+            activity.supportFragmentManager.beginTransaction().remove(home).commitNow()
+            repeat(4) { settle() }
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

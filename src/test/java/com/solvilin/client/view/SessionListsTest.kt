@@ -82,6 +82,7 @@ class SessionListsTest : StandIns() {
             session.copy(bookingStatus = "Waitlist", waitlistNumber = 2),
             session.copy(sessionName = "Sunrise Vinyasa and Breathwork", bookingStatus = "Invite"),
             session.copy(bookingStatus = "Ineligible"),
+            session.copy(sessionStatus = "Open"),
         )
         val red = activity.getColor(R.color.red)
         fun SessionListRowBinding.shown() = listOf(status.text.toString(), if (btnStatus.visibility == View.VISIBLE) btnStatus.text.toString() else "",
@@ -100,6 +101,7 @@ class SessionListsTest : StandIns() {
         assertEquals("Invite\nPending", rows[7].status.text.toString())
         assertEquals("Ineligible", rows[8].textStatus.text.toString())
         assertEquals(View.VISIBLE, rows[8].textStatus.visibility)
+        assertEquals(listOf("5 spots left", "Book", true), rows[9].shown())
     }
 
     @Test
@@ -130,6 +132,25 @@ class SessionListsTest : StandIns() {
         assertEquals(listOf("102", "2026-12-18", "s1"),
             listOf("sessionID", "sessionDate", "siteID").map { shadowOf(activity).resultIntent.getStringExtra(it) })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun instructorRowReusedForAnOpenSessionShowsItAsOpen() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        val earlier = listOf(upcoming.copy(sessionLocationType = "digital", timezone = "Pacific/Auckland"),
+            upcoming.copy(bookingStatus = "Ineligible"), upcoming.copy(bookingStatus = "Booked", spotID = 3, spotName = "A3"),
+            upcoming.copy(sessionStatus = "closed"), upcoming.copy(sessionStatus = "postponed"))
+        val adapter = InstructorProfileAdapter(activity, ArrayList(earlier + upcoming.copy(sessionStatus = "Open", digitalLocation = true)))
+        val holder = adapter.createViewHolder(list, 0)
+        (0..earlier.size).forEach { adapter.bindViewHolder(holder, it) }
+        val row = LayoutUpcomingsessionsRowBinding.bind(holder.itemView)
+        assertEquals(listOf(1f, 1f), listOf(row.sessionRowLayout.alpha, row.sessionStatus.alpha))
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE),
+            listOf(row.sessionStatus, row.textStatus, row.spotNumber, row.sessionTimeTableLabel).map { it.visibility })
+        assertEquals("5 spots left", row.sessionStatus.text.toString())
+        assertTrue(row.sessionStatus.compoundDrawables.all { it == null })
+        assertEquals(listOf(View.VISIBLE, "Book"), listOf(row.btnBook.visibility, row.btnBook.text.toString()))
     }
 
     @Test

@@ -111,6 +111,8 @@ class ViewModelsTest : StandIns() {
     private val errorBodies = listOf(
         cancelled to (NetworkErrorType.NoResponse to "Cancelled"),
         unauthorized to (NetworkErrorType.ServerError to "Unauthorized"),
+        json("<html>Bad Gateway</html>", 502) to (NetworkErrorType.ServerError to "Server error"),
+        json("", 502) to (NetworkErrorType.ServerError to "Server error"),
     )
 
     /** Each answer in turn gives the error (or none) it maps to; offline gives the no-internet layout. */
@@ -148,6 +150,11 @@ class ViewModelsTest : StandIns() {
         val vm = checkErrors(listOf(cancelled to serverError, unauthorized to serverError, json("{}", 201) to serverError),
             { HomeViewModel(application) }, { it.onMessageError }) { getHome() }
         assertNull(vm.homeDetailLiveData.value)
+    }
+
+    @Test
+    fun checkInErrors() {
+        checkErrors(errorBodies, { HomeViewModel(application) }, { it.onMessageError }) { postCheckIn("b1") }
     }
 
     @Test

@@ -129,6 +129,14 @@ class InstructorProfileAdapter(
 
         itemControllerChild.startTime.text = startTime
         itemControllerChild.sessionName.text = itemName.sessionName
+        // A reused holder may still show an earlier session's dimming, status, label or badge.
+        itemControllerChild.sessionRowLayout.alpha = 1f
+        itemControllerChild.sessionStatus.alpha = 1f
+        itemControllerChild.sessionStatus.visibility = View.VISIBLE
+        itemControllerChild.sessionStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        itemControllerChild.txtStatus.visibility = View.GONE
+        itemControllerChild.spotNumber.visibility = View.GONE
+        itemControllerChild.sessionTimeTableLabel.visibility = View.GONE
 
         // setting live streaming logo
         if (siteDetailsInfo.digitalLocation) {
@@ -467,17 +475,17 @@ class InstructorProfileAdapter(
                 )
             }
         } else if (itemName.bookingStatus == SessionBookStatus.LateCancel.value) {
-            // Unlike onBindViewHolder, this compares the raw, non-lowercased session status.
+            // Like onBindViewHolder, this compares the lower-cased session status.
             // INVISIBLE rather than GONE keeps the status slot's space while the button is
             // offered.
-            if (itemName.sessionStatus == "open") {
+            if (itemName.sessionStatus.lowercase(Locale.getDefault()) == "open") {
                 itemControllerChild.btnBook.text =
                     mContext.resources.getString(R.string.btnReJoin)
                 itemControllerChild.btnBook.visibility = View.VISIBLE
                 itemControllerChild.sessionStatus.visibility = View.INVISIBLE
                 itemControllerChild.sessionStatus.text = ""
                 itemControllerChild.sessionStatus.setTextColorRes(R.color.grey64)
-            } else if (itemName.sessionStatus == "waitlist") {
+            } else if (itemName.sessionStatus.lowercase(Locale.getDefault()) == "waitlist") {
                 itemControllerChild.btnBook.text =
                     mContext.resources.getString(R.string.btnJoinWaitlist)
                 itemControllerChild.btnBook.visibility = View.VISIBLE
@@ -498,7 +506,7 @@ class InstructorProfileAdapter(
             // Book or Join Waitlist, or shows Full. Any other booking status not matched above
             // leaves the row dimmed and disabled.
             if (itemName.bookingStatus.isEmpty()) {
-                if (itemName.sessionStatus == "open") {
+                if (itemName.sessionStatus.lowercase(Locale.getDefault()) == "open") {
                     itemControllerChild.btnBook.text =
                         mContext.resources.getString(R.string.btnBook)
                     itemControllerChild.btnBook.visibility = View.VISIBLE
@@ -514,14 +522,14 @@ class InstructorProfileAdapter(
                     }
 
                     itemControllerChild.sessionStatus.setTextColorRes(R.color.grey64)
-                } else if (itemName.sessionStatus == "waitlist") {
+                } else if (itemName.sessionStatus.lowercase(Locale.getDefault()) == "waitlist") {
                     itemControllerChild.btnBook.text =
                         mContext.resources.getString(R.string.btnJoinWaitlist)
                     itemControllerChild.btnBook.visibility = View.VISIBLE
                     itemControllerChild.sessionStatus.visibility = View.INVISIBLE
                     itemControllerChild.sessionStatus.text = ""
                     itemControllerChild.sessionStatus.setTextColorRes(R.color.grey64)
-                } else if (itemName.sessionStatus == "full") {
+                } else if (itemName.sessionStatus.lowercase(Locale.getDefault()) == "full") {
                     itemControllerChild.sessionStatus.text =
                         mContext.resources.getString(R.string.bookStatusFull)
                     itemControllerChild.sessionStatus.setTextColorRes(R.color.red)

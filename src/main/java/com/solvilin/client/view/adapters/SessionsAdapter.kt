@@ -340,15 +340,15 @@ class SessionsAdapter(val mContext : Activity, private val sessionsList: ArrayLi
             }
             itemControllerChild.status.setTextColorRes(R.color.grey64)
         } else if (sessionInfo.bookingStatus == SessionBookStatus.LateCancel.value) {
-            // This compares the raw sessionStatus, whereas bind matched its lower-cased form.
-            if (sessionInfo.sessionStatus == "open") {
+            // This compares the lower-cased sessionStatus, as bind does.
+            if (sessionInfo.sessionStatus.lowercase() == "open") {
                 itemControllerChild.btnStatus.text =
                     mContext.resources.getString(R.string.btnReJoin)
                 itemControllerChild.btnStatus.visibility = View.VISIBLE
                 itemControllerChild.status.visibility = View.INVISIBLE
                 itemControllerChild.status.text = ""
                 itemControllerChild.status.setTextColorRes(R.color.grey64)
-            } else if (sessionInfo.sessionStatus == "waitlist") {
+            } else if (sessionInfo.sessionStatus.lowercase() == "waitlist") {
                 itemControllerChild.btnStatus.text =
                     mContext.resources.getString(R.string.btnJoinWaitlist)
                 itemControllerChild.btnStatus.visibility = View.VISIBLE
@@ -365,7 +365,7 @@ class SessionsAdapter(val mContext : Activity, private val sessionsList: ArrayLi
                 itemControllerChild.classesLayout.isEnabled = false
             }
         } else if (sessionInfo.bookingStatus.isEmpty()) {
-            if (sessionInfo.sessionStatus == "open") {
+            if (sessionInfo.sessionStatus.lowercase() == "open") {
                 itemControllerChild.btnStatus.text =
                     mContext.resources.getString(R.string.btnBook)
                 itemControllerChild.btnStatus.visibility = View.VISIBLE
@@ -378,14 +378,14 @@ class SessionsAdapter(val mContext : Activity, private val sessionsList: ArrayLi
                     itemControllerChild.status.text = ""
                 }
                 itemControllerChild.status.setTextColorRes(R.color.grey64)
-            } else if (sessionInfo.sessionStatus == "waitlist") {
+            } else if (sessionInfo.sessionStatus.lowercase() == "waitlist") {
                 itemControllerChild.btnStatus.text =
                     mContext.resources.getString(R.string.btnJoinWaitlist)
                 itemControllerChild.btnStatus.visibility = View.VISIBLE
                 itemControllerChild.status.visibility = View.INVISIBLE
                 itemControllerChild.status.text = ""
                 itemControllerChild.status.setTextColorRes(R.color.grey64)
-            } else if (sessionInfo.sessionStatus == "full") {
+            } else if (sessionInfo.sessionStatus.lowercase() == "full") {
                 itemControllerChild.status.text =
                     mContext.resources.getString(R.string.bookStatusFull)
                 itemControllerChild.status.setTextColorRes(R.color.red)

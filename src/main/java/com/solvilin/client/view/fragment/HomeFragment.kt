@@ -64,6 +64,7 @@ import com.solvilin.client.view.callbacks.SwitchFragmentListener
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.home.HomeViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subscribers.DisposableSubscriber
 
@@ -95,6 +96,8 @@ class HomeFragment : Fragment(), CheckInHomeListener {
     private var bodyBannersArray = arrayListOf<HomeBannerInfo>()
     private var moreBannersArray = arrayListOf<MoreBannerInfo>()
     private var contentBannerData: ContentBannerInfo? = null
+    /** The CMS requests of the current view; cleared when the view is destroyed. */
+    private val bannerRequests = CompositeDisposable()
 
     companion object {
         const val TAG = "HomeFragment"
@@ -142,6 +145,12 @@ class HomeFragment : Fragment(), CheckInHomeListener {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new view loads home, and with it the banners, again.
+        bannerRequests.clear()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -164,11 +173,11 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                 this,
                 MyViewModelFactory(it.application)
             ).get(HomeViewModel::class.java)
-            // The observers use the host activity as lifecycle owner, not the fragment's view.
-            viewModel.homeDetailLiveData.observe(it, renderHomeInfo)
-            viewModel.checkInLiveData.observe(it, renderCheckInInfo)
-            viewModel.isViewLoading.observe(it, isViewLoadingObserver)
-            viewModel.onMessageError.observe(it, onMessageErrorObserver)
+            // The observers live as long as the fragment's view.
+            viewModel.homeDetailLiveData.observe(viewLifecycleOwner, renderHomeInfo)
+            viewModel.checkInLiveData.observe(viewLifecycleOwner, renderCheckInInfo)
+            viewModel.isViewLoading.observe(viewLifecycleOwner, isViewLoadingObserver)
+            viewModel.onMessageError.observe(viewLifecycleOwner, onMessageErrorObserver)
         }
 
     }
@@ -211,6 +220,8 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                     resources.getString(R.string.noConnection)
                 noInternetNoDataLayoutBinding.noInternetDescription.text =
                     resources.getString(R.string.noInternetLongText)
+                noInternetNoDataLayoutBinding.noInternetDescription.visibility = View.VISIBLE
+                noInternetNoDataLayoutBinding.btnTryagain.visibility = View.VISIBLE
                 noInternetNoDataLayoutBinding.btnTryagain.setBackgroundResource(R.drawable.buttonenablewithsolid)
                 setSecondaryColorContainedButton(hostActivity, noInternetNoDataLayoutBinding.btnTryagain)
                 noInternetNoDataLayoutBinding.btnTryagain.text =
@@ -298,6 +309,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
         bodyBannersArray.clear()
         homeBannersArray.clear()
         moreBannersArray.clear()
+        contentBannerData = null
         val sharedPref = PreferenceHelper.defaultPrefs(this.activity)
         val firstName = sharedPref.getString("firstName", null)
         siteName = sharedPref.getString("siteName", null) ?: ""
@@ -422,12 +434,12 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             .build()
         // All four content types are fetched in one query. Work runs on the io scheduler, and
         // callbacks are delivered on the main thread, so createUI can touch views.
-        client.observe(CDAEntry::class.java)
+        bannerRequests.add(client.observe(CDAEntry::class.java)
             .where("sys.contentType.sys.id[in]", "homeBanner,contentBanner,moreBanner,milestones")
             .all()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(object : DisposableSubscriber<CDAArray>() {
+            .subscribeWith(object : DisposableSubscriber<CDAArray>() {
                 lateinit var result: CDAArray
 
                 override fun onComplete() {
@@ -450,7 +462,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                     }
                     createUI(siteDetailInfo, homeInfo)
                 }
-            })
+            }))
 
     }
 
@@ -467,12 +479,12 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             .setToken(accessToken)
             .setEndpoint(PreferenceHelper.defaultPrefs(activity).getString("cmsEndpoint", null) ?: activity.getString(R.string.cmsEndpoint))
             .build()
-        client.observe(CDAEntry::class.java)
+        bannerRequests.add(client.observe(CDAEntry::class.java)
             .where("sys.contentType.sys.id[in]", "homeBanner,contentBanner,moreBanner,milestones")
             .all()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(object : DisposableSubscriber<CDAArray>() {
+            .subscribeWith(object : DisposableSubscriber<CDAArray>() {
                 lateinit var result: CDAArray
 
                 override fun onComplete() {
@@ -494,7 +506,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                     }
                     createUI(siteDetailInfo, homeInfo)
                 }
-            })
+            }))
 
 
     }

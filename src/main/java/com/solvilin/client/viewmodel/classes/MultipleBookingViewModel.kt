@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.data.network.GetRepository
 import com.solvilin.client.data.network.PostRepository
@@ -95,10 +96,11 @@ class MultipleBookingViewModel(application: Application) : AndroidViewModel(appl
                             }
                         }
                     } else {
-                        // The error body can be read only once, so it is held in a local.
+                        // The error body can be read only once, so it is held in a local. A body
+                        // that is empty or not JSON counts as a plain server error.
                         val errorBodyString = response.errorBody()?.string()
                         errorBodyString?.let {
-                            val errorResponse = Gson().fromJson(it, ErrorInfo::class.java)
+                            val errorResponse = try { Gson().fromJson(it, ErrorInfo::class.java) } catch (e: JsonSyntaxException) { null } ?: ErrorInfo("Server error")
                             // Cancelled and timed-out requests are reported as no-response rather
                             // than as server errors.
                             if (errorResponse.message == ServerErrorType.Cancelled.name || errorResponse.message == ServerErrorType.RequestTimeOut.name) {

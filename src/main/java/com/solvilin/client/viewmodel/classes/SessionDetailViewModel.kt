@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.data.network.GetRepository
 import com.solvilin.client.data.providers.RepositoryProvider
@@ -116,10 +117,11 @@ class SessionDetailViewModel(application: Application) : AndroidViewModel(applic
                             } else { // Server side errors.
                                 LogEx.d(SessionDetailViewModel.TAG, response.errorBody().toString())
 
-                                // string() consumes the error body, so it is read only once.
+                                // string() consumes the error body, so it is read only once. A
+                                // body that is empty or not JSON counts as a plain server error.
                                 val errorBody = response.errorBody()
                                 if (errorBody != null) {
-                                    val errorInfo = Gson().fromJson(errorBody.string(), ErrorInfo::class.java)
+                                    val errorInfo = try { Gson().fromJson(errorBody.string(), ErrorInfo::class.java) } catch (e: JsonSyntaxException) { null } ?: ErrorInfo("Server error")
                                     LogEx.d(SessionDetailViewModel.TAG, errorInfo.message)
 
                                     val networkErrorInfo: NetworkErrorInfo

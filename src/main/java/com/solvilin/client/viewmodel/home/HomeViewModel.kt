@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.data.network.CheckInRequest
 import com.solvilin.client.data.network.GetRepository
@@ -282,6 +283,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application)  {
                                 if (mData.message != null) {
                                     var networkErrorInfo = NetworkErrorInfo(errorType,mData.message)
                                     LogEx.d(TAG,"${networkErrorInfo.errorType}")
+                                    _onMessageError.value = networkErrorInfo
                                 }
                             }
                         }
@@ -289,16 +291,18 @@ class HomeViewModel(application: Application) : AndroidViewModel(application)  {
                         val errorMsg: ResponseBody? = response.errorBody()
                         if(errorMsg!=null){
                             // string() reads the whole body and closes it, so it can be read only
-                            // once.
+                            // once. A body that is empty or not JSON counts as a plain server error.
                             val err = errorMsg.string()
-                            val errorInfo = Gson().fromJson(err,ErrorInfo::class.java)
+                            val errorInfo = try { Gson().fromJson(err, ErrorInfo::class.java) } catch (e: JsonSyntaxException) { null } ?: ErrorInfo("Server error")
                             LogEx.d(TAG,errorInfo.message)
                             if(errorInfo.message == ServerErrorType.Cancelled.name|| errorInfo.message == ServerErrorType.RequestTimeOut.name) {
                                 var networkErrorInfo = NetworkErrorInfo(NetworkErrorType.NoResponse.ordinal,errorInfo.message)
                                 LogEx.d(TAG,"${networkErrorInfo.errorType}")
+                                _onMessageError.value = networkErrorInfo
                             }else{
                                 var networkErrorInfo = NetworkErrorInfo(NetworkErrorType.ServerError.ordinal,errorInfo.message)
                                 LogEx.d(TAG,"${networkErrorInfo.errorType}")
+                                _onMessageError.value = networkErrorInfo
                             }
                         }
                     }
@@ -308,6 +312,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application)  {
             _isViewLoading.postValue(false)
             var networkErrorInfo = NetworkErrorInfo(NetworkErrorType.NoInternetLayout.ordinal,"No Internet")
             LogEx.d(TAG,"${networkErrorInfo.errorType}")
+            _onMessageError.value = networkErrorInfo
 
         }
     }
