@@ -27,14 +27,14 @@ import com.solvilin.client.view.fragment.HomeViewType
 import com.solvilin.client.view.fragment.MilestoneDialogFragment
 
 /**
- * The home rows: homeViewList holds each row's HomeViewType ordinal and arrayofmultiMap, at the same
+ * The home rows: homeViewList holds each row's HomeViewType ordinal and homeRowPayloads, at the same
  * index, the row's payload under that ordinal.
  */
 class HomeAdapter(
     private val activity: FragmentActivity,
     private val homeViewList: ArrayList<Int>,
     private val homeInfo: HomeInfo,
-    private val arrayofmultiMap: ArrayList<HashMap<Int, Any>>,
+    private val homeRowPayloads: ArrayList<HashMap<Int, Any>>,
     private val switchFragmentListener: SwitchFragmentListener?,
     private val contentBannerListListener: ContentBannerListListener?,
     private val checkInHomeListener: CheckInHomeListener
@@ -64,7 +64,7 @@ class HomeAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = homeViewList[position]
-        val payload = arrayofmultiMap[position][viewType]
+        val payload = homeRowPayloads[position][viewType]
         when (holder) {
             is SessionsHolder -> bindSessions(holder.binding)
             is BannerHolder -> {

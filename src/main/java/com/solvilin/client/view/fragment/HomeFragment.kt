@@ -90,7 +90,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
      * Parallel to homeViewList: the entry at index i is a single-key map from that row's
      * HomeViewType ordinal to its payload, or "" when the row needs no payload.
      */
-    private var arrayofmultiMap = arrayListOf<java.util.HashMap<Int, Any>>()
+    private var homeRowPayloads = arrayListOf<java.util.HashMap<Int, Any>>()
     private var milestonesList = arrayListOf<MilestonesInfo>()
     private var homeBannersArray = arrayListOf<HomeBannerInfo>()
     private var bodyBannersArray = arrayListOf<HomeBannerInfo>()
@@ -303,7 +303,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
         cmsPackageCategoryList.clear()
         cmsPackageCategoryList.add("All")
         activePackagesList.clear()
-        arrayofmultiMap.clear()
+        homeRowPayloads.clear()
         homeViewList.clear()
         milestonesList.clear()
         bodyBannersArray.clear()
@@ -365,15 +365,10 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                 }
             }
         }
-        //utilize gson save arraylist
-        val gson1 = Gson()
-        // Stored as JSON arrays whose first element is always "All", for example ["All","Yoga"].
-        val json = gson1.toJson(packageCategoryList)
-        val gson2 = Gson()
-        val json1 = gson2.toJson(packageNameList)
-
-        PreferenceHelper.set(sharedPref, "packagesCategoryList", json)
-        PreferenceHelper.set(sharedPref, "packagesNameList", json1)
+        // Stored as JSON arrays; the category list's first element is always "All", for example
+        // ["All","Yoga"].
+        PreferenceHelper.set(sharedPref, "packagesCategoryList", Gson().toJson(packageCategoryList))
+        PreferenceHelper.set(sharedPref, "packagesNameList", Gson().toJson(packageNameList))
 
         // With the news feed on, createUI runs later from the Contentful callbacks, after
         // createFeed has filled the banner lists. Otherwise it runs at once, with no banners or
@@ -440,8 +435,6 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : DisposableSubscriber<CDAArray>() {
-                lateinit var result: CDAArray
-
                 override fun onComplete() {
                     LogEx.e(TAG, "getAll Completed")
                     moreBannerListListener?.onSetMoreBannerList(moreBannersArray)
@@ -454,9 +447,8 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                 }
 
                 override fun onNext(entries: CDAArray) {
-                    this.result = entries
-                    LogEx.e(TAG, "getAllBanners ${Gson().toJson(result)}")
-                    for (resource in result.items()) {
+                    LogEx.e(TAG, "getAllBanners ${Gson().toJson(entries)}")
+                    for (resource in entries.items()) {
                         val entry = resource as CDAEntry
                         createFeed(entry)
                     }
@@ -485,22 +477,18 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : DisposableSubscriber<CDAArray>() {
-                lateinit var result: CDAArray
-
                 override fun onComplete() {
                     LogEx.e(TAG, "getPublish Completed ${moreBannersArray.toString()}")
                     moreBannerListListener?.onSetMoreBannerList(moreBannersArray)
                 }
 
                 override fun onError(e: Throwable) {
-                    Log.d("", "")
                     createUI(siteDetailInfo, homeInfo)
                 }
 
                 override fun onNext(entries: CDAArray) {
-                    this.result = entries
-                    LogEx.e(TAG, "getPublishBanners ${Gson().toJson(result)}")
-                    for (resource in result.items()) {
+                    LogEx.e(TAG, "getPublishBanners ${Gson().toJson(entries)}")
+                    for (resource in entries.items()) {
                         val entry = resource as CDAEntry
                         createFeed(entry)
                     }
@@ -627,7 +615,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
      * Rows are appended in a fixed order: failed payment, one row per on-hold package, pending
      * agreement, headline banners, packages, sessions, content banner, body banners, stats,
      * milestones, quick access. Each row adds its HomeViewType ordinal to homeViewList and a
-     * one-key map to arrayofmultiMap, so both lists keep the same length and index. Nothing is
+     * one-key map to homeRowPayloads, so both lists keep the same length and index. Nothing is
      * cleared here, so setData must clear both lists before this runs.
      */
     private fun createUI(siteDetailInfo: SiteDetailsInfo, homeInfo: HomeInfo) {
@@ -636,7 +624,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             homeViewList.add(HomeViewType.TYPE_FAILED_PAYMENT.ordinal)
             val mHashMap = HashMap<Int, Any>()
             mHashMap[HomeViewType.TYPE_FAILED_PAYMENT.ordinal] = ""
-            arrayofmultiMap.add(mHashMap)
+            homeRowPayloads.add(mHashMap)
         }
         if(homeInfo.packages == "activePackage"){
             homeInfo.activePackages?.let {
@@ -648,7 +636,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                             homeViewList.add(HomeViewType.TYPE_PACKAGE_ON_HOLD.ordinal)
                             val mHashMap = HashMap<Int, Any>()
                             mHashMap[HomeViewType.TYPE_PACKAGE_ON_HOLD.ordinal] = listItem
-                            arrayofmultiMap.add(mHashMap)
+                            homeRowPayloads.add(mHashMap)
                         }
                     }
                 }
@@ -658,7 +646,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             homeViewList.add(HomeViewType.TYPE_PENDING_AGREEMENT.ordinal)
             val mHashMap = HashMap<Int, Any>()
             mHashMap[HomeViewType.TYPE_PENDING_AGREEMENT.ordinal] = ""
-            arrayofmultiMap.add(mHashMap)
+            homeRowPayloads.add(mHashMap)
         }
         LogEx.d("Home Banner count=", "${homeBannersArray.size}")
         //Home Banner
@@ -667,7 +655,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                 homeViewList.add(HomeViewType.TYPE_HOME_BANNER.ordinal)
                 val mHashMap = HashMap<Int, Any>()
                 mHashMap[HomeViewType.TYPE_HOME_BANNER.ordinal] = homeBannerInfo
-                arrayofmultiMap.add(mHashMap)
+                homeRowPayloads.add(mHashMap)
             }
         }
         // The packages row appears only when the response does not use the "activePackage" mode;
@@ -676,7 +664,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             homeViewList.add(HomeViewType.TYPE_PACKAGES.ordinal)
             val mHashMap = HashMap<Int, Any>()
             mHashMap[HomeViewType.TYPE_PACKAGES.ordinal] = ""
-            arrayofmultiMap.add(mHashMap)
+            homeRowPayloads.add(mHashMap)
         }
 
         if (!siteDetailInfo.exploreClasses && !siteDetailInfo.explorePrivates && !siteDetailInfo.exploreWorkshop) {
@@ -684,13 +672,13 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             val mHashMap = HashMap<Int, Any>()
             mHashMap[HomeViewType.TYPE_SESSIONS.ordinal] = ""
 
-            arrayofmultiMap.add(mHashMap)
+            homeRowPayloads.add(mHashMap)
         } else {
             homeViewList.add(HomeViewType.TYPE_SESSIONS.ordinal)
             val mHashMap = HashMap<Int, Any>()
             mHashMap[HomeViewType.TYPE_SESSIONS.ordinal] = ""
 
-            arrayofmultiMap.add(mHashMap)
+            homeRowPayloads.add(mHashMap)
         }
         //Content Banner
         if (isNewsFeedAvailable) {
@@ -717,7 +705,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                 homeViewList.add(HomeViewType.TYPE_BODY_BANNER.ordinal)
                 val mHashMap = HashMap<Int, Any>()
                 mHashMap[HomeViewType.TYPE_BODY_BANNER.ordinal] = homeBannerInfo
-                arrayofmultiMap.add(mHashMap)
+                homeRowPayloads.add(mHashMap)
             }
         }
         // The stats row is added unless all three values are negative.
@@ -725,7 +713,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             homeViewList.add(HomeViewType.TYPE_STATS.ordinal)
             val mHashMap = HashMap<Int, Any>()
             mHashMap[HomeViewType.TYPE_STATS.ordinal] = ""
-            arrayofmultiMap.add(mHashMap)
+            homeRowPayloads.add(mHashMap)
         }
 
         //Milestones Banner
@@ -735,7 +723,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                 val mHashMap = HashMap<Int, Any>()
                 // The whole milestone list goes into a single row.
                 mHashMap[HomeViewType.TYPE_MILESTONE.ordinal] = milestonesList
-                arrayofmultiMap.add(mHashMap)
+                homeRowPayloads.add(mHashMap)
             }
         }
 
@@ -744,7 +732,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
             homeViewList.add(HomeViewType.TYPE_QUICK_ACCESS.ordinal)
             val mHashMap = HashMap<Int, Any>()
             mHashMap[HomeViewType.TYPE_QUICK_ACCESS.ordinal] = ""
-            arrayofmultiMap.add(mHashMap)
+            homeRowPayloads.add(mHashMap)
         }
         activity?.let {
             homeAdapter =
@@ -752,7 +740,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                     it,
                     homeViewList,
                     homeInfo,
-                    arrayofmultiMap,
+                    homeRowPayloads,
                     switchFragmentListener,
                     contentBannerListListener,
                     this
@@ -765,7 +753,7 @@ class HomeFragment : Fragment(), CheckInHomeListener {
         homeViewList.add(HomeViewType.TYPE_CONTENT_BANNER.ordinal)
         val mHashMap = HashMap<Int, Any>()
         mHashMap[HomeViewType.TYPE_CONTENT_BANNER.ordinal] = contentBannerInfo
-        arrayofmultiMap.add(mHashMap)
+        homeRowPayloads.add(mHashMap)
     }
 
     private fun topHeaderBlock(
@@ -853,18 +841,18 @@ class HomeFragment : Fragment(), CheckInHomeListener {
                                 // ended. For example, a start diff of 45 gives 45 and opens the
                                 // scanner; 200 gives 0 and falls back to the general check-in; -10
                                 // with an end diff of 50 gives 50 and opens the scanner.
-                                var isaBoolean = 0
+                                var checkInWindowMinutes = 0
                                 if (sessionTime > 0) {
                                     if (sessionTime <= 120) {
-                                        isaBoolean = sessionTime.toInt()
+                                        checkInWindowMinutes = sessionTime.toInt()
                                     }
                                 } else if (sessionTime <= 0) {
                                     if (sessionEndTime.toInt() > 0) {
-                                        isaBoolean = sessionEndTime.toInt()
+                                        checkInWindowMinutes = sessionEndTime.toInt()
                                     }
                                 }
 
-                                if (isaBoolean > 0) {
+                                if (checkInWindowMinutes > 0) {
                                     val activityIntent = Intent(hostActivity, QRCodeScanActivity::class.java)
                                     hostActivity.startActivity(activityIntent)
                                     hostActivity.overridePendingTransition(R.anim.activity_in,R.anim.activity_out)
@@ -928,17 +916,17 @@ class HomeFragment : Fragment(), CheckInHomeListener {
      * Not cancelable, so only the cross button closes it. The window background is made
      * transparent so the layout's own background shapes the dialog.
      */
-    private fun showAlertdialog(   activity: Activity, gettitle: String, getmessage: String){
+    private fun showAlertdialog(   activity: Activity, titleText: String, messageText: String){
         val dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.custom_dialog_layout)
-        val title:TextView = dialog.findViewById<View>(R.id.title) as TextView
-        title.setText(gettitle)
-        val crossbtn:ImageView = dialog.findViewById<View>(R.id.crossBtn) as ImageView
-        val subtitle:TextView = dialog.findViewById<View>(R.id.message) as TextView
-        subtitle.setText(getmessage)
-        crossbtn.setOnClickListener(
+        val title = dialog.findViewById<TextView>(R.id.title)
+        title.setText(titleText)
+        val crossBtn = dialog.findViewById<ImageView>(R.id.crossBtn)
+        val subtitle = dialog.findViewById<TextView>(R.id.message)
+        subtitle.setText(messageText)
+        crossBtn.setOnClickListener(
             DialogCloseListener(
                 dialog
             )
@@ -971,11 +959,10 @@ class HomeFragment : Fragment(), CheckInHomeListener {
         cmsActivePackagesList = arrayListOf<ActivePackages>()
         activePackagesList = arrayListOf<ActivePackages>()
         homeViewList = ArrayList()
-        arrayofmultiMap = ArrayList()
+        homeRowPayloads = ArrayList()
         bodyBannersArray = arrayListOf<HomeBannerInfo>()
         homeBannersArray = arrayListOf<HomeBannerInfo>()
-        var mLayoutManager = LinearLayoutManager(activity)
-        rootView.recyclerViewHome.layoutManager = mLayoutManager
+        rootView.recyclerViewHome.layoutManager = LinearLayoutManager(activity)
         rootView.recyclerViewHome.itemAnimator = DefaultItemAnimator()
         rootView.itemsSwipeToRefresh.setOnRefreshListener {
             setupCall()
