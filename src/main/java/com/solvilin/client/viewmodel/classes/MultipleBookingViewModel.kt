@@ -75,11 +75,11 @@ class MultipleBookingViewModel(application: Application) : AndroidViewModel(appl
                     _isViewLoading.postValue(false)
                     if (response.isSuccessful) {
                         response.body()?.let {
-                            LogEx.d("PaymentInfoViewModel", response.body().toString())
+                            LogEx.d(TAG, response.body().toString())
                             if (it.success) {
                                 setDataIfDigitalLocation(it.data, timezone, digitalLocation, sessionStartTime, sessionDate)
                             } else {
-                                val errorCode = when (it.errorCode) {
+                                val errorType = when (it.errorCode) {
                                     4000 -> NetworkErrorType.LogicError.ordinal
                                     4001 -> NetworkErrorType.NoDataLayout.ordinal
                                     else -> {
@@ -88,10 +88,10 @@ class MultipleBookingViewModel(application: Application) : AndroidViewModel(appl
                                 }
                                 // A failed response with no message publishes no error, so the
                                 // view only sees loading turn off.
-                                it.message?.let { it1 ->
-                                    NetworkErrorInfo(errorCode, it1 )
-                                }?.let { it2 ->
-                                    _onMessageError.value = it2
+                                it.message?.let { message ->
+                                    NetworkErrorInfo(errorType, message )
+                                }?.let { networkErrorInfo ->
+                                    _onMessageError.value = networkErrorInfo
                                 }
                             }
                         }

@@ -99,7 +99,7 @@ class SessionDetailViewModel(application: Application) : AndroidViewModel(applic
                                         val networkErrorInfo: NetworkErrorInfo
                                         // Any code other than the two listed maps to
                                         // NoDataMessage.
-                                        val errorCode =
+                                        val errorType =
                                                 when (resResponse.errorCode) {
                                                     4000 -> NetworkErrorType.LogicError.ordinal
                                                     4001 -> NetworkErrorType.NoDataLayout.ordinal
@@ -109,20 +109,20 @@ class SessionDetailViewModel(application: Application) : AndroidViewModel(applic
                                         // With no message nothing is emitted, so the view only
                                         // sees loading stop.
                                         if (message != null) {
-                                            networkErrorInfo = NetworkErrorInfo(type = errorCode, message = message)
+                                            networkErrorInfo = NetworkErrorInfo(type = errorType, message = message)
                                             _onMessageError.value = networkErrorInfo
                                         }
                                     }
                                 }
                             } else { // Server side errors.
-                                LogEx.d(SessionDetailViewModel.TAG, response.errorBody().toString())
+                                LogEx.d(TAG, response.errorBody().toString())
 
                                 // string() consumes the error body, so it is read only once. A
                                 // body that is empty or not JSON counts as a plain server error.
                                 val errorBody = response.errorBody()
                                 if (errorBody != null) {
                                     val errorInfo = try { Gson().fromJson(errorBody.string(), ErrorInfo::class.java) } catch (e: JsonSyntaxException) { null } ?: ErrorInfo("Server error")
-                                    LogEx.d(SessionDetailViewModel.TAG, errorInfo.message)
+                                    LogEx.d(TAG, errorInfo.message)
 
                                     val networkErrorInfo: NetworkErrorInfo
                                     // Compared against the enum names. Cancelled and timed-out

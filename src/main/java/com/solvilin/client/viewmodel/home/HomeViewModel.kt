@@ -192,7 +192,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application)  {
     @Throws(ParseException::class)
     private fun setDataIfDigitalLocation(homeInfo:HomeInfo?, digitalLocation:Boolean) {
         if (digitalLocation) {
-            val NextBookingArray: ArrayList<NextBooking> = ArrayList()
+            val nextBookingArray: ArrayList<NextBooking> = ArrayList()
             if (homeInfo != null) {
                 // The session date and time are joined with a single space and parsed with
                 // CalendarDateFormat in the booking's own timezone. The date and the time are then
@@ -221,11 +221,11 @@ class HomeViewModel(application: Application) : AndroidViewModel(application)  {
 
                     // Every booking is kept in its original order, whether or not its conversion
                     // succeeded. The objects are changed in place, not copied.
-                    NextBookingArray.add(nextBooking)
+                    nextBookingArray.add(nextBooking)
 
                 }
                 // The list is replaced before publishing, so observers see the converted bookings.
-                homeInfo.nextBooking = NextBookingArray
+                homeInfo.nextBooking = nextBookingArray
                 homeDetailData.value = homeInfo
             }
         } else {
