@@ -112,23 +112,23 @@ class InstructorProfileAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val itemName = upcomingSessionsList[position]
+        val upcomingSession = upcomingSessionsList[position]
         val itemControllerChild: ChildViewHolder = holder as ChildViewHolder
         var sessionStatus: String
 
         // A digital site shows each session's digital start time instead of its regular one. The
         // same flag picks digitalSessionDate for the date label further down, so the two stay
         // consistent.
-        val startTime = if (siteDetailsInfo.digitalLocation) itemName.digitalStartTime.convertTime(
+        val startTime = if (siteDetailsInfo.digitalLocation) upcomingSession.digitalStartTime.convertTime(
             DateFormat.TimeFormat1.value,
             DateFormat.TimeFormat2.value
-        ) else itemName.startTime.convertTime(
+        ) else upcomingSession.startTime.convertTime(
             DateFormat.TimeFormat1.value,
             DateFormat.TimeFormat2.value
         )
 
         itemControllerChild.startTime.text = startTime
-        itemControllerChild.sessionName.text = itemName.sessionName
+        itemControllerChild.sessionName.text = upcomingSession.sessionName
         // A reused holder may still show an earlier session's dimming, status, label or badge.
         itemControllerChild.sessionRowLayout.alpha = 1f
         itemControllerChild.sessionStatus.alpha = 1f
@@ -142,29 +142,29 @@ class InstructorProfileAdapter(
         if (siteDetailsInfo.digitalLocation) {
             // The name gets two leading spaces and the ImageSpan replaces only the first one. For
             // "  Yoga", span [0,1) is the icon and the second space separates it from the name.
-            if (itemName.digitalLocation) {
+            if (upcomingSession.digitalLocation) {
                 val image = ImageSpan(mContext, R.drawable.ic_live_stream)
-                val spannable = SpannableStringBuilder("  ${itemName.sessionName}")
+                val spannable = SpannableStringBuilder("  ${upcomingSession.sessionName}")
                 spannable.setSpan(image, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 itemControllerChild.sessionName.text = spannable
             }
-        } else if (itemName.digitalLocation) {
+        } else if (upcomingSession.digitalLocation) {
             // adding live stream logo
             val image = ImageSpan(mContext, R.drawable.ic_live_stream)
-            val spannable = SpannableStringBuilder("  ${itemName.sessionName}")
+            val spannable = SpannableStringBuilder("  ${upcomingSession.sessionName}")
             spannable.setSpan(image, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             itemControllerChild.sessionName.text = spannable
         } else {
-            if (itemName.sessionLocationType == "digital") {
+            if (upcomingSession.sessionLocationType == "digital") {
                 // adding live stream logo
                 val image = ImageSpan(mContext, R.drawable.ic_live_stream)
-                val spannable = SpannableStringBuilder("  ${itemName.sessionName}")
+                val spannable = SpannableStringBuilder("  ${upcomingSession.sessionName}")
                 spannable.setSpan(image, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 itemControllerChild.sessionName.text = spannable
 
                 //live stream timings table
                 // getting class session time zone offset and converting device time zone with class session time zone.
-                val tzClass = TimeZone.getTimeZone(itemName.timezone)
+                val tzClass = TimeZone.getTimeZone(upcomingSession.timezone)
                 val tzClassOffsetString = tzClass.rawOffset.getGmtOffSetString()
 
                 val tzDeviceOffsetString = TimeZone.getDefault().rawOffset.getGmtOffSetString()
@@ -180,9 +180,9 @@ class InstructorProfileAdapter(
                     // DateFormat12 must describe exactly that combined "date time" shape for the
                     // conversion to parse.
                     val convertedSessionTime =
-                        "${itemName.sessionDate} $startTime".convertDateLocalTime(
+                        "${upcomingSession.sessionDate} $startTime".convertDateLocalTime(
                             DateFormat.DateFormat12.value,
-                            itemName.timezone
+                            upcomingSession.timezone
                         )
                     itemControllerChild.sessionTimeTableLabel.setTextColor(
                         Color.parseColor(ColorHelper.secondaryColor)
@@ -215,23 +215,23 @@ class InstructorProfileAdapter(
             // This is plain string equality, so currentDate() must produce the same text format as
             // the session dates for "Today" to appear. Any other date is reformatted from
             // DateFormat2 to DateFormat5.
-            if (itemName.digitalSessionDate == currentDate()) {
+            if (upcomingSession.digitalSessionDate == currentDate()) {
                 itemControllerChild.sessionDate.text =
                     mContext.resources.getString(R.string.labelToday)
             } else {
                 itemControllerChild.sessionDate.text =
-                    itemName.digitalSessionDate.convertDate(
+                    upcomingSession.digitalSessionDate.convertDate(
                         DateFormat.DateFormat2.value,
                         DateFormat.DateFormat5.value
                     )
             }
         } else {
-            if (itemName.sessionDate == currentDate()) {
+            if (upcomingSession.sessionDate == currentDate()) {
                 itemControllerChild.sessionDate.text =
                     mContext.resources.getString(R.string.labelToday)
             } else {
                 itemControllerChild.sessionDate.text =
-                    itemName.sessionDate.convertDate(
+                    upcomingSession.sessionDate.convertDate(
                         DateFormat.DateFormat2.value,
                         DateFormat.DateFormat5.value
                     )
@@ -240,11 +240,11 @@ class InstructorProfileAdapter(
 
         // The bullet separator appears only when there is a room. For example, "Main St • Studio
         // 2", or just "Main St" when the room is empty.
-        if (itemName.roomName.isEmpty()) {
-            itemControllerChild.sessionSiteName.text = itemName.siteName
+        if (upcomingSession.roomName.isEmpty()) {
+            itemControllerChild.sessionSiteName.text = upcomingSession.siteName
         } else {
             itemControllerChild.sessionSiteName.text =
-                itemName.siteName + " \u2022 " + itemName.roomName
+                upcomingSession.siteName + " \u2022 " + upcomingSession.roomName
         }
 
         itemControllerChild.btnBook.setRectangleOutlinedDrawable(
@@ -259,9 +259,9 @@ class InstructorProfileAdapter(
         itemControllerChild.btnBook.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent()
-                intent.putExtra("sessionID", itemName.sessionID)
-                intent.putExtra("sessionDate", itemName.sessionDate)
-                intent.putExtra("siteID", itemName.siteID)
+                intent.putExtra("sessionID", upcomingSession.sessionID)
+                intent.putExtra("sessionDate", upcomingSession.sessionDate)
+                intent.putExtra("siteID", upcomingSession.siteID)
                 mContext.setResult(Activity.RESULT_OK, intent)
                 mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
                 mContext.finish()
@@ -271,7 +271,7 @@ class InstructorProfileAdapter(
             override fun onClick(v: View?) {
                 // Row taps act like the Book button, except that an ineligible booking shows a
                 // toast and keeps the screen open.
-                if (itemName.bookingStatus == SessionBookStatus.InEligible.value) {
+                if (upcomingSession.bookingStatus == SessionBookStatus.InEligible.value) {
                     Toast.makeText(
                         mContext,
                         mContext.resources.getString(R.string.errorIneligiblityMessage),
@@ -279,9 +279,9 @@ class InstructorProfileAdapter(
                     ).show()
                 } else {
                     val intent = Intent()
-                    intent.putExtra("sessionID", itemName.sessionID)
-                    intent.putExtra("sessionDate", itemName.sessionDate)
-                    intent.putExtra("siteID", itemName.siteID)
+                    intent.putExtra("sessionID", upcomingSession.sessionID)
+                    intent.putExtra("sessionDate", upcomingSession.sessionDate)
+                    intent.putExtra("siteID", upcomingSession.siteID)
                     mContext.setResult(Activity.RESULT_OK, intent)
                     mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
                     mContext.finish()
@@ -292,13 +292,13 @@ class InstructorProfileAdapter(
         // The status is lowercased before comparing, so the SessionStatus values are expected in
         // lowercase. Open, waitlist and full sessions continue into bookedStatus. Closed,
         // cancelled and complete ones are dimmed to 0.7 alpha and the row is disabled.
-        sessionStatus = itemName.sessionStatus.lowercase(Locale.getDefault())
+        sessionStatus = upcomingSession.sessionStatus.lowercase(Locale.getDefault())
         if (sessionStatus == SessionStatus.Open.value) {
             itemControllerChild.sessionRowLayout.isEnabled = true
-            bookedStatus(itemControllerChild, itemName)
+            bookedStatus(itemControllerChild, upcomingSession)
         } else if (sessionStatus == SessionStatus.Waitlist.value) {
             itemControllerChild.sessionRowLayout.isEnabled = true
-            bookedStatus(itemControllerChild, itemName)
+            bookedStatus(itemControllerChild, upcomingSession)
         } else if (sessionStatus == SessionStatus.Closed.value) {
             itemControllerChild.btnBook.visibility = View.GONE
             itemControllerChild.sessionStatus.text =
@@ -333,7 +333,7 @@ class InstructorProfileAdapter(
             itemControllerChild.sessionRowLayout.isEnabled = false
         } else if (sessionStatus == SessionStatus.Full.value) {
             itemControllerChild.sessionRowLayout.isEnabled = true
-            bookedStatus(itemControllerChild, itemName)
+            bookedStatus(itemControllerChild, upcomingSession)
         } else {
             // For an unrecognised session status, the status text is hidden and the row is dimmed
             // and disabled.
@@ -351,10 +351,10 @@ class InstructorProfileAdapter(
     @SuppressLint("SetTextI18n")
     private fun bookedStatus(
         itemControllerChild: ChildViewHolder,
-        itemName: UpcomingInstructorSessions,
+        upcomingSession: UpcomingInstructorSessions,
     ) {
         itemControllerChild.btnBook.visibility = View.GONE
-        if (itemName.bookingStatus == SessionBookStatus.Booked.value) {
+        if (upcomingSession.bookingStatus == SessionBookStatus.Booked.value) {
             itemControllerChild.sessionStatus.text =
                 mContext.resources.getString(R.string.bookStatusBooked)
             itemControllerChild.sessionStatus.setTextColor(
@@ -365,9 +365,9 @@ class InstructorProfileAdapter(
             )
             // The spot badge is shown only for a positive spot ID. It is disabled so it works as a
             // label, not a button.
-            if (itemName.spotID > 0) {
+            if (upcomingSession.spotID > 0) {
                 itemControllerChild.spotNumber.visibility = View.VISIBLE
-                itemControllerChild.spotNumber.text = itemName.spotName
+                itemControllerChild.spotNumber.text = upcomingSession.spotName
                 itemControllerChild.spotNumber.setTextColor(Color.WHITE)
                 itemControllerChild.spotNumber.setCircleContainedDrawable(
                     Color.parseColor(ColorHelper.primaryColor)
@@ -376,7 +376,7 @@ class InstructorProfileAdapter(
             } else {
                 itemControllerChild.spotNumber.visibility = View.GONE
             }
-        } else if (itemName.bookingStatus == SessionBookStatus.Invite.value) {
+        } else if (upcomingSession.bookingStatus == SessionBookStatus.Invite.value) {
             itemControllerChild.sessionStatus.setTextColorRes(R.color.orange)
             // The session name's current text, including any leading icon spaces, decides whether
             // the status fits on one line. If it does not, the label is split at spaces and only
@@ -391,16 +391,16 @@ class InstructorProfileAdapter(
                 val second = text.split(" ")[1]
                 itemControllerChild.sessionStatus.text = "$first\n$second"
             }
-        } else if (itemName.bookingStatus == SessionBookStatus.WaitList.value) {
+        } else if (upcomingSession.bookingStatus == SessionBookStatus.WaitList.value) {
             itemControllerChild.sessionStatus.text =
-                mContext.resources.getString(R.string.bookStatusWaitlist) + " \u2022 #" + itemName.waitlistNumber
+                mContext.resources.getString(R.string.bookStatusWaitlist) + " \u2022 #" + upcomingSession.waitlistNumber
             itemControllerChild.sessionStatus.setTextColor(
                 mContext.getColorCompat(R.color.orange)
             )
             itemControllerChild.sessionStatus.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.waitlist, 0, 0, 0
             )
-        } else if (itemName.bookingStatus == SessionBookStatus.AwaitingConfirmation.value) {
+        } else if (upcomingSession.bookingStatus == SessionBookStatus.AwaitingConfirmation.value) {
             val text = mContext.resources.getString(R.string.bookStatusAwaiting)
             val imageSpan = ImageSpan(mContext, R.drawable.waitlist)
             // On one line, the icon is a left compound drawable. On two lines, it becomes an
@@ -421,7 +421,7 @@ class InstructorProfileAdapter(
             }
 
             itemControllerChild.sessionStatus.setTextColorRes(R.color.orange)
-        } else if (itemName.bookingStatus == SessionBookStatus.WaitListConfirmation.value) {
+        } else if (upcomingSession.bookingStatus == SessionBookStatus.WaitListConfirmation.value) {
             val text = mContext.resources.getString(R.string.bookStatusConfirm)
             val imageSpan = ImageSpan(mContext, R.drawable.waitlist)
             if (MethodHelper.isStatusOneLineOrNot(itemControllerChild.sessionName.text.toString())) {
@@ -438,7 +438,7 @@ class InstructorProfileAdapter(
                 itemControllerChild.sessionStatus.text = span
             }
             itemControllerChild.sessionStatus.setTextColorRes(R.color.orange)
-        } else if (itemName.bookingStatus == SessionBookStatus.CheckedIn.value) {
+        } else if (upcomingSession.bookingStatus == SessionBookStatus.CheckedIn.value) {
             itemControllerChild.sessionStatus.text =
                 mContext.resources.getString(R.string.bookStatusCheckedin)
             itemControllerChild.sessionStatus.setTextColor(
@@ -447,13 +447,13 @@ class InstructorProfileAdapter(
             itemControllerChild.sessionStatus.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.booked, 0, 0, 0
             )
-        } else if (itemName.bookingStatus == SessionBookStatus.Cancelled.value) {
+        } else if (upcomingSession.bookingStatus == SessionBookStatus.Cancelled.value) {
             itemControllerChild.sessionStatus.text =
                 mContext.resources.getString(R.string.bookStatusCancelled)
             itemControllerChild.sessionStatus.setTextColor(
                 mContext.getColorCompat(R.color.bpDarker_red)
             )
-        } else if (itemName.bookingStatus == SessionBookStatus.InEligible.value) {
+        } else if (upcomingSession.bookingStatus == SessionBookStatus.InEligible.value) {
             itemControllerChild.txtStatus.visibility = View.VISIBLE
             itemControllerChild.txtStatus.text =
                 mContext.resources.getString(R.string.bookStatusIneligible)
@@ -462,30 +462,30 @@ class InstructorProfileAdapter(
             itemControllerChild.sessionStatus.visibility = View.VISIBLE
             // When no spots remain, the ineligible row shows the waitlist label in orange.
             // Otherwise it shows the count, for example remaining 3 gives "3 spots left".
-            if (itemName.remaining == 0) {
+            if (upcomingSession.remaining == 0) {
                 itemControllerChild.sessionStatus.text =
-                    mContext.resources.getString(R.string.bookStatusWaitlist).toString()
+                    mContext.resources.getString(R.string.bookStatusWaitlist)
                 itemControllerChild.sessionStatus.setTextColorRes(R.color.orange)
             } else {
-                itemControllerChild.sessionStatus.text = "${itemName.remaining} spots left"
+                itemControllerChild.sessionStatus.text = "${upcomingSession.remaining} spots left"
                 itemControllerChild.sessionStatus.setTextColor(
                     mContext.getColorCompat(
                         R.color.grey64
                     )
                 )
             }
-        } else if (itemName.bookingStatus == SessionBookStatus.LateCancel.value) {
+        } else if (upcomingSession.bookingStatus == SessionBookStatus.LateCancel.value) {
             // Like onBindViewHolder, this compares the lower-cased session status.
             // INVISIBLE rather than GONE keeps the status slot's space while the button is
             // offered.
-            if (itemName.sessionStatus.lowercase(Locale.getDefault()) == "open") {
+            if (upcomingSession.sessionStatus.lowercase(Locale.getDefault()) == "open") {
                 itemControllerChild.btnBook.text =
                     mContext.resources.getString(R.string.btnReJoin)
                 itemControllerChild.btnBook.visibility = View.VISIBLE
                 itemControllerChild.sessionStatus.visibility = View.INVISIBLE
                 itemControllerChild.sessionStatus.text = ""
                 itemControllerChild.sessionStatus.setTextColorRes(R.color.grey64)
-            } else if (itemName.sessionStatus.lowercase(Locale.getDefault()) == "waitlist") {
+            } else if (upcomingSession.sessionStatus.lowercase(Locale.getDefault()) == "waitlist") {
                 itemControllerChild.btnBook.text =
                     mContext.resources.getString(R.string.btnJoinWaitlist)
                 itemControllerChild.btnBook.visibility = View.VISIBLE
@@ -505,8 +505,8 @@ class InstructorProfileAdapter(
             // An empty booking status means the user has no booking. In that case the row offers
             // Book or Join Waitlist, or shows Full. Any other booking status not matched above
             // leaves the row dimmed and disabled.
-            if (itemName.bookingStatus.isEmpty()) {
-                if (itemName.sessionStatus.lowercase(Locale.getDefault()) == "open") {
+            if (upcomingSession.bookingStatus.isEmpty()) {
+                if (upcomingSession.sessionStatus.lowercase(Locale.getDefault()) == "open") {
                     itemControllerChild.btnBook.text =
                         mContext.resources.getString(R.string.btnBook)
                     itemControllerChild.btnBook.visibility = View.VISIBLE
@@ -515,21 +515,21 @@ class InstructorProfileAdapter(
                     if (siteDetailsInfo.displaySessionSize) {
                         itemControllerChild.sessionStatus.visibility = View.VISIBLE
                         itemControllerChild.sessionStatus.text =
-                            "${itemName.remaining} spots left"
+                            "${upcomingSession.remaining} spots left"
                     } else {
                         itemControllerChild.sessionStatus.visibility = View.INVISIBLE
                         itemControllerChild.sessionStatus.text = ""
                     }
 
                     itemControllerChild.sessionStatus.setTextColorRes(R.color.grey64)
-                } else if (itemName.sessionStatus.lowercase(Locale.getDefault()) == "waitlist") {
+                } else if (upcomingSession.sessionStatus.lowercase(Locale.getDefault()) == "waitlist") {
                     itemControllerChild.btnBook.text =
                         mContext.resources.getString(R.string.btnJoinWaitlist)
                     itemControllerChild.btnBook.visibility = View.VISIBLE
                     itemControllerChild.sessionStatus.visibility = View.INVISIBLE
                     itemControllerChild.sessionStatus.text = ""
                     itemControllerChild.sessionStatus.setTextColorRes(R.color.grey64)
-                } else if (itemName.sessionStatus.lowercase(Locale.getDefault()) == "full") {
+                } else if (upcomingSession.sessionStatus.lowercase(Locale.getDefault()) == "full") {
                     itemControllerChild.sessionStatus.text =
                         mContext.resources.getString(R.string.bookStatusFull)
                     itemControllerChild.sessionStatus.setTextColorRes(R.color.red)

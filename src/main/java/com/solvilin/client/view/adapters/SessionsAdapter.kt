@@ -56,16 +56,14 @@ class SessionsAdapter(val mContext : Activity, private val sessionsList: ArrayLi
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val sessionName = sessionsList[position]
-        val childViewHolder = holder as ChildViewHolder?
-
-        childViewHolder!!.bind(sessionName)
+        val sessionInfo = sessionsList[position]
+        (holder as ChildViewHolder).bind(sessionInfo)
     }
 
     inner class ChildViewHolder(internal val itemControllerChild: SessionListRowBinding) :
             RecyclerView.ViewHolder(itemControllerChild.root) {
 
-        fun bind(itemName: SessionInfo) {
+        fun bind(sessionInfo: SessionInfo) {
 
             itemControllerChild.btnStatus.setRectangleOutlinedDrawable(
                 4,
@@ -74,99 +72,99 @@ class SessionsAdapter(val mContext : Activity, private val sessionsList: ArrayLi
                 75f
             )
 
-            var digitalStartTime: String
             // Digital-location sites show digitalStartTime and others show startTime. Both are
             // converted from TimeFormat1 to TimeFormat2.
-            digitalStartTime = if (siteDetailsInfo.digitalLocation) {
+            val startTime = if (siteDetailsInfo.digitalLocation) {
                 convertTime(
-                    itemName.digitalStartTime,
+                    sessionInfo.digitalStartTime,
                     DateFormat.TimeFormat1.value,
                     DateFormat.TimeFormat2.value
                 )
              } else {
                 convertTime(
-                    itemName.startTime,
+                    sessionInfo.startTime,
                     DateFormat.TimeFormat1.value,
                     DateFormat.TimeFormat2.value
                 )
             }
             val title = itemControllerChild.title
-            title.text = itemName.sessionName.trim()
+            title.text = sessionInfo.sessionName.trim()
 
-            itemControllerChild.time.text = digitalStartTime
-            itemControllerChild.duration.text = itemName.duration
+            itemControllerChild.time.text = startTime
+            itemControllerChild.duration.text = sessionInfo.duration
 
             if (siteDetailsInfo.digitalLocation) {
                 val imgSpan = ImageSpan(mContext, R.drawable.ic_live_stream)
                 // The two leading spaces are needed. The image span replaces the first one with
                 // the live-stream icon, and the second separates the icon from the name. The name
                 // is not trimmed here, unlike the plain title above.
-                val sb = "  " + itemName.sessionName
+                val sb = "  " + sessionInfo.sessionName
                 val ss = SpannableStringBuilder(sb)
                 ss.setSpan(imgSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 title.text = ss
 
-            } else if (itemName.sessionLocationType == "digital") {
+            } else if (sessionInfo.sessionLocationType == "digital") {
                 val imgSpan = ImageSpan(mContext, R.drawable.ic_live_stream)
-                val sb = "  " + itemName.sessionName
+                val sb = "  " + sessionInfo.sessionName
                 val ss = SpannableStringBuilder(sb)
                 ss.setSpan(imgSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 title.text = ss
                 // Only raw offsets are compared, so daylight saving is ignored. Two zones with the
                 // same standard offset count as equal and the label stays hidden.
                 // TimeZone.getTimeZone falls back to GMT for an ID it does not recognize.
-                val timeZone = TimeZone.getTimeZone(itemName.timezone)
-                val getOffsetString = getGmtOffSetString(timeZone.rawOffset)
+                val timeZone = TimeZone.getTimeZone(sessionInfo.timezone)
+                val sessionOffsetString = getGmtOffSetString(timeZone.rawOffset)
                 val tz = TimeZone.getDefault()
                 val offsetString = getGmtOffSetString(tz.rawOffset)
                 // The local start time is only shown when the session's timezone differs from the device's
-                if (getOffsetString == offsetString) {
+                if (sessionOffsetString == offsetString) {
                     // The text is cleared as well as hidden, so nothing from an earlier bind
                     // remains.
                     itemControllerChild.sessionTimeTableLabel.text = ""
                     itemControllerChild.sessionTimeTableLabel.visibility = View.GONE
                 } else {
                     itemControllerChild.sessionTimeTableLabel.visibility = View.VISIBLE
-                    // This branch runs only when digitalLocation is false, so digitalStartTime
-                    // holds the converted startTime here. The date and time are joined by a space,
-                    // and that string must parse with DateFormat12 in the session's timezone.
-                    val getSessionStartTime = convertDateLocalTime(
-                        itemName.sessionDate + " " + digitalStartTime,
-                        DateFormat.DateFormat12.value, itemName.timezone
+                    // This branch runs only when digitalLocation is false, so startTime holds
+                    // the session's own start time, converted. The date and time are joined by a
+                    // space, and that string must parse with DateFormat12 in the session's
+                    // timezone.
+                    val sessionStartTime = convertDateLocalTime(
+                        sessionInfo.sessionDate + " " + startTime,
+                        DateFormat.DateFormat12.value, sessionInfo.timezone
                     )
                     itemControllerChild.sessionTimeTableLabel.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
-                    val tzName = TimeZone.getDefault()
-                    if (tzName.displayName != null) {
+                    val deviceTimeZone = TimeZone.getDefault()
+                    if (deviceTimeZone.displayName != null) {
                         // When the device zone's display name contains "GMT", the label says "your
                         // timezone" instead of using getAcronyms of the name.
-                        if (tzName.displayName.contains("GMT")) {
+                        if (deviceTimeZone.displayName.contains("GMT")) {
                             itemControllerChild.sessionTimeTableLabel.text =
-                                "Session starts at ${getSessionStartTime} your timezone"
+                                "Session starts at ${sessionStartTime} your timezone"
                         } else {
-                            val offsetString = getAcronyms(tzName.displayName)
+                            val acronyms = getAcronyms(deviceTimeZone.displayName)
                             itemControllerChild.sessionTimeTableLabel.text =
-                                "Session starts at ${getSessionStartTime} $offsetString"
+                                "Session starts at ${sessionStartTime} $acronyms"
                         }
                     } else {
                         itemControllerChild.sessionTimeTableLabel.text =
-                            "Session starts at ${getSessionStartTime} your timezone"
+                            "Session starts at ${sessionStartTime} your timezone"
                     }
                 }
             } else {
                 itemControllerChild.sessionTimeTableLabel.visibility = View.GONE
                 itemControllerChild.sessionTimeTableLabel.text = ""
             }
-            if (itemName.roomName.isNotEmpty()) {
+            if (sessionInfo.roomName.isNotEmpty()) {
                 // The room name is joined with a bullet (U+2022) only when present, as in "Name •
                 // Room".
-                itemControllerChild.instructor.text = itemName.instructor.trim() + " \u2022 " + itemName.roomName
+                itemControllerChild.instructor.text = sessionInfo.instructor.trim() + " \u2022 " + sessionInfo.roomName
             } else {
-                itemControllerChild.instructor.text = itemName.instructor.trim()
+                itemControllerChild.instructor.text = sessionInfo.instructor.trim()
             }
 
             // An empty sessionStatus dims and disables the row and clears any icon left on the
             // status text by an earlier bind.
-            if (itemName.sessionStatus.isEmpty()) {
+            if (sessionInfo.sessionStatus.isEmpty()) {
                 itemControllerChild.status.visibility = View.GONE
                 itemControllerChild.btnStatus.visibility = View.GONE
                 itemControllerChild.classesLayout.alpha = 0.7f
@@ -174,15 +172,15 @@ class SessionsAdapter(val mContext : Activity, private val sessionsList: ArrayLi
                 itemControllerChild.classesLayout.isEnabled = false
                 itemControllerChild.status.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
-                val lowerCase = itemName.sessionStatus.toLowerCase()
+                val lowerCase = sessionInfo.sessionStatus.toLowerCase()
                 // Open, Waitlist and Full rows stay enabled and leave the visible status to
                 // bookedStatus, which decides by bookingStatus.
                 if (lowerCase == SessionStatus.Open.value) {
                     itemControllerChild.classesLayout.isEnabled = true
-                    bookedStatus(itemName, itemControllerChild)
+                    bookedStatus(sessionInfo, itemControllerChild)
                 } else if (lowerCase == SessionStatus.Waitlist.value) {
                     itemControllerChild.classesLayout.isEnabled = true
-                    bookedStatus(itemName, itemControllerChild)
+                    bookedStatus(sessionInfo, itemControllerChild)
                 } else if (lowerCase == SessionStatus.Closed.value) {
                     itemControllerChild.btnStatus.visibility = View.GONE
                     itemControllerChild.status.text =
@@ -209,7 +207,7 @@ class SessionsAdapter(val mContext : Activity, private val sessionsList: ArrayLi
                     itemControllerChild.classesLayout.isEnabled = false
                 } else if (lowerCase == SessionStatus.Full.value) {
                     itemControllerChild.classesLayout.isEnabled = true
-                    bookedStatus(itemName, itemControllerChild)
+                    bookedStatus(sessionInfo, itemControllerChild)
                 }
                 else {
                     itemControllerChild.btnStatus.visibility = View.GONE
@@ -222,7 +220,7 @@ class SessionsAdapter(val mContext : Activity, private val sessionsList: ArrayLi
             }
 
             // The listeners are replaced on every bind so they carry the current item.
-            itemControllerChild.classesLayout.setOnClickListener(ClassesClickListener(this,itemName))
+            itemControllerChild.classesLayout.setOnClickListener(ClassesClickListener(this,sessionInfo))
             itemControllerChild.btnStatus.setOnClickListener(BookButtonClickListener(this))
         }
 
@@ -301,14 +299,14 @@ class SessionsAdapter(val mContext : Activity, private val sessionsList: ArrayLi
 
         // ===============WaitlistConfirmation Status==================
         else if (sessionInfo.bookingStatus == SessionBookStatus.WaitListConfirmation.value) {
-            val awaitingText = mContext.resources.getString(R.string.bookStatusConfirm)
+            val confirmText = mContext.resources.getString(R.string.bookStatusConfirm)
             val imgSpan = ImageSpan(mContext, R.drawable.waitlist)
             if (MethodHelper.isStatusOneLineOrNot(itemControllerChild.title.text.toString())) {
-                itemControllerChild.status.text = awaitingText
+                itemControllerChild.status.text = confirmText
                 itemControllerChild.status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.waitlist, 0, 0, 0)
             } else {
                 val waitlistConfirmTextString =
-                    "  " + awaitingText.split(" ")[0] + "\n" + awaitingText.split(" ")[1]
+                    "  " + confirmText.split(" ")[0] + "\n" + confirmText.split(" ")[1]
                 val spannable = SpannableStringBuilder(waitlistConfirmTextString)
                 spannable.setSpan(imgSpan,
                     0, 1,
